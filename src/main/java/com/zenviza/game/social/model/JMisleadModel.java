@@ -1,0 +1,89 @@
+package com.zenviza.game.social.model;
+
+import android.content.Context;
+
+import com.zenviza.game.common.JAppInfo;
+import com.zenviza.game.common.JDeviceInfo;
+import com.zenviza.game.common.JSPUtils;
+import com.zenviza.game.common.network.JNetworkClient;
+import com.zenviza.game.common.network.JRequestBuilder;
+import com.zenviza.game.common.network.JResponse;
+import com.zenviza.game.common.utils.JLog;
+import com.zenviza.game.data.JDataManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts to the geturl endpoint with the same device and platform parameters as the heartbeat. Each
+ * call starts its own thread and returns at once.
+ */
+public class JMisleadModel {
+
+    private final String TAG = "JMisleadModel";
+
+    /**
+     * 响应回调接口
+     */
+    public interface Listener{                              //接口
+        public void onSuccess(JSONObject responseMap);
+    }
+
+    private Listener listener2 = null;
+
+    public JMisleadModel(){}
+
+    /**
+     * 发起请求
+     */
+    public void request(final Context context, Listener listener){
+
+        //设置监听
+        this.listener2 = listener;
+
+        //获取初始化数据
+        String appKey = JSPUtils.getInstance().getString("j_appkey", "");
+        // Empty strings are sent until JInitModel.request has saved these values.
+        String gid = JSPUtils.getInstance().getString("j_gid", "");
+        String channel = JSPUtils.getInstance().getString("j_channel", "");
+
+        //发起请求
+        final JRequestBuilder builder = new JRequestBuilder(context);
+        builder.setDecryptionPlan("Normal");
+        builder.setRequestAddress("https://api.example/showcn/geturl");
+        builder.setRequestMethod("POST");
+        Map<String,String> map = new HashMap<String,String>();
+        map.put(JInitModel.IMEI, JDeviceInfo.getImei(context));
+        // imei2 is always sent, with an empty value.
+        map.put(JInitModel.IMEI2, "");
+        map.put(JInitModel.OAID, JDeviceInfo.getOaid(context));
+        map.put(JInitModel.ANDROIDID, JAppInfo.getAndroidId(context));
+        map.put(JInitModel.RYDID, JDataManager.reyun.deviceID());
+        map.put(JInitModel.TTDID, JDataManager.applog.applogDid());
+        map.put(JInitModel.IDFA, JDeviceInfo.getJDid(context));
+        // JInitModel stores this id under JAppInfo.UserIdKey after a successful init response.
+        map.put(JInitModel.USERID, JAppInfo.getJUserId(context));
+        map.put(JInitModel.APPKEY, appKey);
+        map.put(JInitModel.GID, gid);
+        map.put(JInitModel.CHANNEL, channel);
+        builder.setParamValues(map);
+        builder.setResponse(new JResponse() {
+            @Override
+            public void onResponse(Result result) throws JSONException {
+                // The response is passed through unchecked. Nothing is caught here.
+                JLog.d(TAG,result.getOriginJson().toString());
+                listener2.onSuccess(result.getOriginJson());
+            }
+        });
+        Runnable runnable1 = new Runnable() {
+            @Override
+            public void run(){
+                JNetworkClient jnet = new JNetworkClient();
+                jnet.connect(builder);
+            }};
+        new Thread(runnable1).start();
+    }
+}
