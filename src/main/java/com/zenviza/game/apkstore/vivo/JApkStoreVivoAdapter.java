@@ -82,8 +82,8 @@ public class JApkStoreVivoAdapter extends JApkStoreSuperAdapter {
 		VivoUnionSDK.registerAccountCallback(mActivity, new VivoAccountCallback() {
             @Override
             public void onVivoAccountLogin(String openId, String authToken, String userName) {
-            	// loginListener2 is only stored and passed along; these callbacks never invoke it.
             	JLog.i(TAG, "vivo login success");
+            	JApkStoreVivoAdapter.this.loginListener2.onSuccess();
             }
 
             @Override

@@ -125,6 +125,7 @@ public class JVivoSpalshAcitvity extends Activity {
         public void onAdReady(View view) {
             Log.d(TAG, "onAdReady");
             adView = view;
+            showAd();
 
             /** 上报
              *  广告类型：s_ad_type_splash

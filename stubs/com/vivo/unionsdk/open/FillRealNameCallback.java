@@ -1,0 +1,6 @@
+/* Stand-in for the vivo store (sign-in) SDK: a callback of VivoUnionSDK. */
+package com.vivo.unionsdk.open;
+
+public interface FillRealNameCallback {
+    void onRealNameStatus(int status);
+}
