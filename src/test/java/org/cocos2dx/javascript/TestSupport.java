@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import java.lang.reflect.Constructor;
@@ -10,27 +11,57 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import server.GameServer;
 
 /**
- * Test helpers: the game's server stand-in, a fresh SDKManager, waiting on the main looper, and
- * the scripts that reached the engine stand-in.
+ * Test helpers: the game's server stand-in, fresh singletons, a started game, waiting on the main
+ * looper, and the scripts and logs that the stand-ins wrote.
  */
 public class TestSupport {
+    private static final String[] SINGLETONS = {"org.cocos2dx.javascript.SDKManager",
+            "com.zenviza.game.social.JSocialHeart", "com.zenviza.game.common.JSPUtils",
+            "com.zenviza.game.apkstore.vivo.ad.type.banner.JBannerAdManager",
+            "com.zenviza.game.apkstore.vivo.ad.type.fullscreen.JInterstitialAdManager",
+            "com.zenviza.game.apkstore.vivo.ad.type.reward.JRewardAdManager"};
 
     /**
-     * SDKManager is a process-wide singleton; each test starts from a new one.
+     * The singletons live as long as the process; each test starts from new ones, as a new
+     * process would.
      */
     public static void freshStart() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         GameServer.start();
-        Constructor<SDKManager> constructor = SDKManager.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        Field instance = Class.forName("org.cocos2dx.javascript.SDKManager$SingletonHolder").getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, constructor.newInstance());
+        for (String name : SINGLETONS) {
+            Class<?> cls = Class.forName(name);
+            Constructor<?> constructor = cls.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            Field instance = Class.forName(name + "$SingletonHolder").getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, constructor.newInstance());
+        }
+    }
+
+    /**
+     * Stores what an earlier run leaves: the privacy agreement and, when notFirst, the first open.
+     */
+    public static void earlierRun(boolean notFirst) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("j_sdk_sp", Context.MODE_PRIVATE).edit()
+                .putString("j_privacy_agree", "1")
+                .putString("s_is_first_open", notFirst ? "notfirst" : "first").commit();
+    }
+
+    /**
+     * A started game past the privacy prompt.
+     */
+    public static AppActivity startGame(boolean notFirst) throws Exception {
+        freshStart();
+        earlierRun(notFirst);
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        waitFor(() -> scripts().contains("toGame(\"\");"));
+        return activity;
     }
 
     /**
@@ -49,10 +80,14 @@ public class TestSupport {
     }
 
     public static List<String> scripts() {
-        List<String> scripts = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJSBridge")) {
-            scripts.add(item.msg);
+        return logs("Cocos2dxJSBridge");
+    }
+
+    public static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
         }
-        return scripts;
+        return messages;
     }
 }
