@@ -50,7 +50,7 @@ public class ServerTest {
 
     @Test
     public void connectStoresTheServersAnswerAndGoesOnToTheRealNameCheck() throws Exception {
-        AppActivity activity = startGame(false);
+        AppActivity activity = startGame(false).get();
         waitFor(ServerTest::realNameDialogShows);
         String userId = JAppInfo.getJUserId(activity);
         assertTrue(userId.startsWith("u"));
@@ -72,7 +72,7 @@ public class ServerTest {
     @Test
     public void updatingOpensTheDownloadPage() throws Exception {
         System.setProperty("gameserver.version", "2.0");
-        AppActivity activity = startGame(false);
+        AppActivity activity = startGame(false).get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
@@ -84,7 +84,7 @@ public class ServerTest {
 
     @Test
     public void requestsCarryTheIdsThatTheInitStored() throws Exception {
-        AppActivity activity = startGame(false);
+        AppActivity activity = startGame(false).get();
         waitFor(ServerTest::realNameDialogShows);
         SDKManager.getInstance().showMisleadView();
         waitFor(() -> GameServer.lastParams("/showcn/geturl").containsKey("userId"));
