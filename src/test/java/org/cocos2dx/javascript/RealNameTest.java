@@ -37,7 +37,7 @@ import server.GameServer;
  * Real-name dialog, heartbeat, mislead page and feedback against the game's server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RealNameTest {
+public class RealNameTest extends TestSupport {
 
     private static Dialog realNameDialog() throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

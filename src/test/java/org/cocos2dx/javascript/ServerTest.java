@@ -35,7 +35,7 @@ import server.GameServer;
  * The link to the game's server: init, update check, and the ids the other requests carry.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServerTest {
+public class ServerTest extends TestSupport {
 
     @After
     public void tearDown() {
@@ -86,13 +86,14 @@ public class ServerTest {
     public void requestsCarryTheIdsThatTheInitStored() throws Exception {
         AppActivity activity = startGame(false).get();
         waitFor(ServerTest::realNameDialogShows);
+        String userId = JAppInfo.getJUserId(activity);
         SDKManager.getInstance().showMisleadView();
-        waitFor(() -> GameServer.lastParams("/showcn/geturl").containsKey("userId"));
+        waitFor(() -> userId.equals(GameServer.lastParams("/showcn/geturl").get("userId")));
         Map<String, String> params = GameServer.lastParams("/showcn/geturl");
         assertEquals(SDKArg.J_Appkey, params.get("appkey"));
         assertEquals(SDKArg.J_Gid, params.get("gid"));
         assertEquals(SDKArg.J_Channel, params.get("channel"));
-        assertEquals(JAppInfo.getJUserId(activity), params.get("userId"));
+        assertTrue(userId.startsWith("u"));
     }
 
     @Test

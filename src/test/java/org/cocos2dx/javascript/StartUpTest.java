@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
  * The start: privacy prompt, then Bugly, OAID, analytics and the rest of start-up, then the game.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartUpTest {
+public class StartUpTest extends TestSupport {
 
     @Before
     public void setUp() throws Exception {

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -21,8 +22,8 @@ import org.robolectric.shadows.ShadowLog;
 import server.GameServer;
 
 /**
- * Test helpers: the game's server stand-in, fresh singletons, a started game, waiting on the main
- * looper, and the scripts and logs that the stand-ins wrote.
+ * Base of the tests: the game's server stand-in, fresh singletons, a started game, waiting on the
+ * main looper, and the scripts and logs that the stand-ins wrote.
  */
 public class TestSupport {
     private static final String[] SINGLETONS = {"org.cocos2dx.javascript.SDKManager",
@@ -78,6 +79,17 @@ public class TestSupport {
             }
         }
         return found;
+    }
+
+    /**
+     * Lets the answers of requests still under way arrive while this test's activity exists.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**
