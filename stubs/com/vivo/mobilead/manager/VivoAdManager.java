@@ -1,4 +1,4 @@
-/* Stand-in for the vivo ad SDK: keeps the config and answers init on the main looper. */
+/* Stand-in for the vivo ad SDK: answers init on the main looper. */
 package com.vivo.mobilead.manager;
 
 import android.app.Application;
@@ -10,7 +10,6 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class VivoAdManager {
     private static final VivoAdManager INSTANCE = new VivoAdManager();
-    private VAdConfig config;
 
     private VivoAdManager() {
     }
@@ -22,9 +21,6 @@ public class VivoAdManager {
     public void init(Application application, VAdConfig config, VInitCallback callback) {
         String mediaId = config == null ? null : config.getMediaId();
         boolean ok = mediaId != null && !mediaId.isEmpty();
-        if (ok) {
-            this.config = config;
-        }
         if (callback == null) {
             return;
         }

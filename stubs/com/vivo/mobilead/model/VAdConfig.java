@@ -1,15 +1,11 @@
-/* Stand-in for the vivo ad SDK: SDK init settings. */
+/* Stand-in for the vivo ad SDK: SDK init settings; only the media id is used. */
 package com.vivo.mobilead.model;
 
 public class VAdConfig {
     private final String mediaId;
-    private final boolean debug;
-    private final VCustomController customController;
 
-    private VAdConfig(Builder builder) {
-        this.mediaId = builder.mediaId;
-        this.debug = builder.debug;
-        this.customController = builder.customController;
+    private VAdConfig(String mediaId) {
+        this.mediaId = mediaId;
     }
 
     public String getMediaId() {
@@ -18,8 +14,6 @@ public class VAdConfig {
 
     public static class Builder {
         private String mediaId;
-        private boolean debug;
-        private VCustomController customController;
 
         public Builder setMediaId(String mediaId) {
             this.mediaId = mediaId;
@@ -27,17 +21,15 @@ public class VAdConfig {
         }
 
         public Builder setDebug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 
         public Builder setCustomController(VCustomController customController) {
-            this.customController = customController;
             return this;
         }
 
         public VAdConfig build() {
-            return new VAdConfig(this);
+            return new VAdConfig(mediaId);
         }
     }
 }

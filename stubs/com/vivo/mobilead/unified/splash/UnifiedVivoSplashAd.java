@@ -1,4 +1,4 @@
-/* Stand-in for the vivo ad SDK: a splash that loads a blank view, shows, then times out after 3 s. */
+/* Stand-in for the vivo ad SDK: a splash that loads a blank view, shows, then times out (fetch timeout, else 3 s). */
 package com.vivo.mobilead.unified.splash;
 
 import android.app.Activity;
@@ -35,7 +35,7 @@ public class UnifiedVivoSplashAd {
             view.setBackgroundColor(Color.WHITE);
             listener.onAdReady(view);
             handler.post(listener::onAdShow);
-            handler.postDelayed(listener::onAdTimeOver, SHOW_TIME_MS);
+            handler.postDelayed(listener::onAdTimeOver, params.getFetchTimeout() > 0 ? params.getFetchTimeout() : SHOW_TIME_MS);
         });
     }
 
