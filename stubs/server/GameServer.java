@@ -1,4 +1,4 @@
-// Stand-in for the game's server at https://api.example/showcn/*, for tests only (plain JDK, in-memory state).
+// Stand-in for the game's server at https://api.example/showcn/*, for runs and tests (plain JDK, in-memory state).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,10 +1,12 @@
 package org.cocos2dx.javascript;
 
+import static org.cocos2dx.javascript.TestSupport.logs;
 import static org.cocos2dx.javascript.TestSupport.startGame;
 import static org.cocos2dx.javascript.TestSupport.views;
 import static org.cocos2dx.javascript.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +75,19 @@ public class RealNameTest extends TestSupport {
             assertTrue(isReal);
             assertTrue(isAdult);
         });
+    }
+
+    @Test
+    public void realNameLevelZeroAsksNothing() throws Exception {
+        System.setProperty("gameserver.rnlevel", "0");
+        try {
+            startGame(false);
+            waitFor(() -> !logs("JRealnameModel").isEmpty());
+            settle();
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            System.clearProperty("gameserver.rnlevel");
+        }
     }
 
     @Test

@@ -25,7 +25,7 @@ import server.GameServer;
  * Base of the tests: the game's server stand-in, fresh singletons, a started game, waiting on the
  * main looper, and the scripts and logs that the stand-ins wrote.
  */
-public class TestSupport {
+public abstract class TestSupport {
     private static final String[] SINGLETONS = {"org.cocos2dx.javascript.SDKManager",
             "com.zenviza.game.social.JSocialHeart", "com.zenviza.game.common.JSPUtils",
             "com.zenviza.game.apkstore.vivo.ad.type.banner.JBannerAdManager",
