@@ -14,8 +14,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Runs a JRequestBuilder on the calling thread: the parameters form-encoded, the JSON answer handed
- * to its JResponse. A failure is only logged.
+ * Runs a JRequestBuilder on the calling thread: the parameters form-encoded in the body (every
+ * request is a POST), the JSON answer handed to its JResponse. A failure is only logged.
  */
 public class JNetworkClient {
     private static final String TAG = "JNetworkClient";
@@ -24,22 +24,14 @@ public class JNetworkClient {
     public void connect(JRequestBuilder builder) {
         HttpURLConnection conn = null;
         try {
-            String params = formEncode(builder.getParamValues());
-            boolean isPost = "POST".equalsIgnoreCase(builder.getRequestMethod());
-            String address = builder.getRequestAddress();
-            if (!isPost && !params.isEmpty()) {
-                address = address + "?" + params;
-            }
-            conn = (HttpURLConnection) new URL(address).openConnection();
-            conn.setRequestMethod(isPost ? "POST" : "GET");
+            conn = (HttpURLConnection) new URL(builder.getRequestAddress()).openConnection();
+            conn.setRequestMethod(builder.getRequestMethod());
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setReadTimeout(TIMEOUT_MS);
-            if (isPost) {
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-                try (OutputStream out = conn.getOutputStream()) {
-                    out.write(params.getBytes(StandardCharsets.UTF_8));
-                }
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(formEncode(builder.getParamValues()).getBytes(StandardCharsets.UTF_8));
             }
             String body;
             try (InputStream in = conn.getInputStream()) {
