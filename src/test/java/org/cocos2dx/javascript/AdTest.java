@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.zenviza.game.apkstore.vivo.R;
+import com.zenviza.game.apkstore.vivo.ad.api.JAdManager;
+import com.zenviza.game.apkstore.vivo.ad.type.banner.JBannerAdListener;
 import com.zenviza.game.apkstore.vivo.ad.type.splash.JVivoSpalshAcitvity;
 
 import java.time.Duration;
@@ -105,6 +107,44 @@ public class AdTest extends TestSupport {
         SDKManager.getInstance().hiddenBanner();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, content(activity).getChildCount());
+
+        boolean[] loaded = {false};
+        JAdManager.banner.show(activity, new JBannerAdListener() {
+            public void onAdLoaded() { loaded[0] = true; }
+            public void onAdClicked() { }
+            public void onAdLoadFailed(String error) { }
+        });
+        waitFor(() -> loaded[0]);
+        assertEquals(1, content(activity).getChildCount());
+    }
+
+    /**
+     * Runs the main looper one task at a time until the ad manager's load success is logged.
+     */
+    private static void runUntilLogged(String message) {
+        for (int i = 0; i < 100 && !logs("SDKManager").contains(message); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    @Test
+    public void aLoadWhileAnAdIsLoadingKeepsThatAd() throws Exception {
+        startGame(false);
+        SDKManager.getInstance().loadReward();
+        SDKManager.getInstance().loadReward();
+        runUntilLogged("激励视频加载成功");
+        SDKManager.getInstance().showReward("1", "r2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("r2", lastCall("adCallback").getString("custom"));
+        assertEquals("1", lastCall("adCallback").getString("result"));
+
+        SDKManager.getInstance().loadInsert();
+        SDKManager.getInstance().loadInsert();
+        runUntilLogged("插屏加载成功：");
+        SDKManager.getInstance().showInsert("c2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("c2", lastCall("adCallback").getString("custom"));
+        assertEquals("1", lastCall("adCallback").getString("result"));
     }
 
     @Test

@@ -45,13 +45,13 @@ public class JBannerAdManager {
         this.mAdConfig = adConfig;
         this.mBannerListener = bannerListener;
         if (adView != null) {
-            // A visible banner is left in place. A banner whose view is not visible is dropped,
-            // and a new one is loaded.
+            // A visible banner is left in place. A banner whose view is not visible is taken off
+            // the layout, and a new one is loaded.
             if (adView.getVisibility() == View.VISIBLE) {
                 //当前Banner正在显示
                 return;
             } else {
-                adView = null;
+                removeBannerView();
             }
         }
         AdParams.Builder builder = new AdParams.Builder(adConfig.banner.adUnitId);
@@ -68,7 +68,7 @@ public class JBannerAdManager {
     }
 
     /**
-     * Destroys the ad object and forgets the view reference, so the next show() loads a fresh
+     * Destroys the ad object and takes its view off the layout, so the next show() loads a fresh
      * banner.
      */
     public void hidden() {
@@ -76,8 +76,15 @@ public class JBannerAdManager {
             vivoBannerAd.destroy();
         }
         if (adView != null) {
-            adView = null;
+            removeBannerView();
         }
+    }
+
+    private void removeBannerView() {
+        if (adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        adView = null;
     }
 
 
@@ -102,6 +109,9 @@ public class JBannerAdManager {
         @Override
         public void onAdReady(View view) {
             showBannerView(view);
+            if (mBannerListener != null) {
+                mBannerListener.onAdLoaded();
+            }
         }
 
         @Override

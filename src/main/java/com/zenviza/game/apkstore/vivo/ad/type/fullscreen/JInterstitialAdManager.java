@@ -45,16 +45,15 @@ public class JInterstitialAdManager {
     }
 
     /**
-     * If an ad is already ready, this only swaps in the new activity, config and listener.
-     * Otherwise a new ad object replaces the current one, even one still loading, and loading
-     * restarts.
+     * If an ad is already ready or still loading, this only swaps in the new activity, config and
+     * listener. Otherwise a new ad object is created and loaded.
      */
     public void load(Activity activity, JAdConfig adConfig, JInterstitialAdLoadListener listener) {
         this.mActivity = activity;
         this.mAdConfig = adConfig;
         this.mLoadListener = listener;
 
-        if (mVivoInterstitialAd != null && isIntersReady) {
+        if (mVivoInterstitialAd != null) {
             return;
         }
 

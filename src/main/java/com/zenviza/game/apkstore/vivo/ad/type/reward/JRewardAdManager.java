@@ -45,15 +45,15 @@ public class JRewardAdManager {
     }
 
     /**
-     * Returns early while an ad is ready. Otherwise any current ad, even one still loading, is
-     * replaced and a new load starts.
+     * Returns early while an ad is ready or still loading, so the callbacks of that load reach the
+     * new listener. Otherwise a new load starts.
      */
     public void load(Activity activity, JAdConfig adConfig, JRewardAdLoadListener listener) {
         this.mActivity = activity;
         this.mAdConfig = adConfig;
         this.mLoadListener = listener;
 
-        if (mVivoRewardAd != null && isRewardReady) {
+        if (mVivoRewardAd != null) {
             return;
         }
 
