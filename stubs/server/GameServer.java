@@ -129,6 +129,9 @@ public final class GameServer {
     }
 
     private static String version(Map<String, String> params) {
+        if (params.getOrDefault("appkey", "").isBlank()) {
+            return error("appkey不能为空");
+        }
         String androidId = params.getOrDefault("androidid", "");
         String device = androidId.isEmpty() ? params.getOrDefault("idfa", "") : androidId;
         String userId = userIdByDevice.computeIfAbsent(device, key -> "u" + userCounter.incrementAndGet());

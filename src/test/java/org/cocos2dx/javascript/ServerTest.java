@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -18,6 +19,7 @@ import android.content.Intent;
 
 import com.zenviza.game.common.JAppInfo;
 import com.zenviza.game.common.JSPUtils;
+import com.zenviza.game.social.JSocialManager;
 
 import java.util.Map;
 
@@ -108,5 +110,18 @@ public class ServerTest extends TestSupport {
         assertEquals("", JAppInfo.getJUserId(activity));
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anInitAnswerWithoutItsDataReportsAFailure() throws Exception {
+        freshStart();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] failed = {false};
+        new JSocialManager().connectJServer(activity, new JSocialManager.JServerInitConfig(), new JSocialManager.Listener() {
+            public void onSuccess() { }
+            public void onFail() { failed[0] = true; }
+        });
+        waitFor(() -> failed[0]);
+        assertEquals("", JAppInfo.getJUserId(activity));
     }
 }

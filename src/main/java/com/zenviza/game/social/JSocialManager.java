@@ -33,8 +33,8 @@ public class JSocialManager {
     private JSONObject initResponse = null;
 
     /**
-     * onSuccess runs on the main thread once the server has answered; a server that does not
-     * answer only logs.
+     * onSuccess runs on the main thread once the server has answered, onFail when the answer
+     * lacks the init data; a server that does not answer only logs.
      */
     public void connectJServer(Activity activity, JServerInitConfig config, Listener listener) {
         this.activity = activity;
@@ -51,6 +51,16 @@ public class JSocialManager {
                     @Override
                     public void run() {
                         listener.onSuccess();
+                    }
+                });
+            }
+
+            @Override
+            public void onFail() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFail();
                     }
                 });
             }

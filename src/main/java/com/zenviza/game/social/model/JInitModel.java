@@ -63,6 +63,7 @@ public class JInitModel {
      */
     public interface Listener{
         public void onSuccess(JSONObject responseMap);
+        public void onFail();
     }
 
     private Listener listener2 = null;
@@ -111,7 +112,7 @@ public class JInitModel {
                 try {
                     JLog.d(TAG,result.getOriginJson().toString());
                     // If data, userinfo, userId or rnlevel is missing, an exception is thrown and
-                    // caught below. It is only logged, and the listener is never called.
+                    // caught below, where it is logged and the listener's onFail is called.
                     JSONObject data = result.getOriginJson().getJSONObject("data");
 
                     //userId
@@ -127,6 +128,7 @@ public class JInitModel {
                     listener2.onSuccess(result.getOriginJson());
                 }catch (Exception e){
                     JLog.e(TAG,"e = " + e.toString());
+                    listener2.onFail();
                 }
             }
         });

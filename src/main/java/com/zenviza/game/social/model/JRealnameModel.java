@@ -33,8 +33,7 @@ public class JRealnameModel {
     }
 
     /**
-     * Both methods write this one field. If a second call comes before the first response arrives,
-     * both responses reach the listener of the later call.
+     * Both methods write this one field; each response goes to the listener of its own call.
      */
     private Listener listener2 = null;
 
@@ -88,7 +87,7 @@ public class JRealnameModel {
                 JLog.d(TAG,result.getOriginJson().toString());
                 // Check responses reach the listener raw, in the same form as update responses, so
                 // the caller must know which method it called.
-                listener2.onSuccess(result.getOriginJson());
+                listener.onSuccess(result.getOriginJson());
             }
         });
         Runnable runnable = new Runnable() {
@@ -138,7 +137,7 @@ public class JRealnameModel {
             @Override
             public void onResponse(Result result) throws JSONException {
                 JLog.d(TAG,result.getOriginJson().toString());
-                listener2.onSuccess(result.getOriginJson());
+                listener.onSuccess(result.getOriginJson());
             }
         });
         Runnable runnable = new Runnable() {
