@@ -153,6 +153,7 @@ public class SDKManager{
             @Override
             public void run() {
                 JLog.w(TAG, "oaid获取超时");
+                runnable = null;
                 initAnalyticsSDK();
             }
         };
@@ -161,6 +162,8 @@ public class SDKManager{
             @Override
             public void OnIdsAvalid(String message) {
                 JLog.d(TAG, "oaid结束 ids = " + message);
+                // Ids that arrive after the timeout fired: analytics has already started.
+                if (runnable == null) return;
                 initAnalyticsSDK();
                 // Removing the pending timeout after the ids arrive keeps a timeout that has not
                 // yet fired from starting analytics again.
@@ -290,7 +293,7 @@ public class SDKManager{
     }
 
     public void showPrivacyStyle(int stype){
-        jPrivacy.show(2);
+        jPrivacy.show(stype);
     }
 
     public void showApkStoreRealNameView(){

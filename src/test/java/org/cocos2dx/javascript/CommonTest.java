@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -78,6 +79,14 @@ public class CommonTest extends TestSupport {
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("imei1");
         assertEquals("imei1", JDeviceInfo.getJDid(activity));
         assertEquals("aid1", JAppInfo.getAndroidId(activity));
+
+        // A locale with a decimal comma.
+        RuntimeEnvironment.setQualifiers("de-rDE");
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 3_500_000_000L;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        assertEquals(3.5, JDeviceInfo.getMemoryOfGB_DoubleOnlyNumber(app), 0.001);
     }
 
     private Boolean askPhonePermission() {

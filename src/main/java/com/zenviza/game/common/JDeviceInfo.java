@@ -1,5 +1,6 @@
 package com.zenviza.game.common;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -139,9 +140,11 @@ public class JDeviceInfo {
      * 设备的总内存返回double类型（只取数字部分）
      */
     public static double getMemoryOfGB_DoubleOnlyNumber(Context context) {
-        // Strips everything except digits and dots, so "3.65 GB" gives 3.65. The unit is dropped,
-        // so the number is in whatever unit the formatter chose.
-        return Double.parseDouble(getTotalMemory(context).replaceAll("[^0-9.]", ""));
+        // The byte count itself, in GB as the formatter counts them (1000³), whatever the locale;
+        // 0 when it cannot be read.
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+        return memoryInfo.totalMem / 1e9;
     }
 
     /**
