@@ -20,7 +20,7 @@ public  class JApkStoreManager {
 		return SingletonHolder.instance;
 	}
 
-	private JApkStoreSuperAdapter adapter2 = null;//当前渠道的adapter
+	private JApkStoreSuperAdapter adapter = null;//当前渠道的adapter
     public void setApplication(Application application) {	
 	}
 
@@ -29,7 +29,7 @@ public  class JApkStoreManager {
 	 * even when they name a different store.
 	 */
 	public void initAdapterImp(JApkStoreInitConfig.ApkStore apkStore, JApkStoreInitConfig config) {
-		if(null == adapter2) {
+		if(null == adapter) {
 		String apkstore = apkStore.toString();
 		// For a store whose name prints as Vivo, this looks up class JApkStoreVivoAdapter in
 		// package com.zenviza.game.apkstore.vivo.
@@ -40,7 +40,7 @@ public  class JApkStoreManager {
 			try {
 				// The class needs a public no-argument constructor and must extend
 				// JApkStoreSuperAdapter.
-				adapter2 = (JApkStoreSuperAdapter)StoreCls.newInstance();
+				adapter = (JApkStoreSuperAdapter)StoreCls.newInstance();
 			} catch (IllegalAccessException | InstantiationException e) {
 				JLog.e("初始化" + imp_class_name+"指针出错");
 			}
@@ -58,19 +58,19 @@ public  class JApkStoreManager {
 	/**
 	 * 初始化，启动JApkStoreAdapter
 	 */
-	public void connect(JApkStoreInitConfig config, JApkStoreSuperAdapter.InitListener initListener2) {
+	public void connect(JApkStoreInitConfig config, JApkStoreSuperAdapter.InitListener initListener) {
 		/*初始化adapter2*/
-		if(adapter2 == null) {
+		if(adapter == null) {
 			// Repeats the lookup so that connect works without initAdapterImp. If the lookup or
-			// creation fails, initListener2 is never called.
+			// creation fails, initListener is never called.
 			String apkstore = config.apkStore.toString();
 			String imp_cn = "com.zenviza.game.apkstore." + apkstore.toLowerCase();
 			String imp_class_name = "JApkStore" + apkstore + "Adapter";
 			Class<?> StoreCls = JUtils.checkClsExist(imp_cn, imp_class_name);
 			if(null != StoreCls) {
 				try {
-					adapter2 = (JApkStoreSuperAdapter)StoreCls.newInstance();
-					adapter2.connect(config,initListener2);
+					adapter = (JApkStoreSuperAdapter)StoreCls.newInstance();
+					adapter.connect(config,initListener);
 				} catch (IllegalAccessException | InstantiationException e) {
 					JLog.e("初始化" + imp_class_name+"指针出错");
 				}
@@ -79,16 +79,16 @@ public  class JApkStoreManager {
 			}
 		}else {
 			// An existing adapter is connected again with the config passed to this call.
-			adapter2.connect(config,initListener2);
+			adapter.connect(config,initListener);
 		}	
 	}
 
 	/**
 	 * 登录接口
 	 */
-	public void login(JApkStoreSuperAdapter.LoginListener loginListener2) {
-		if(null != adapter2) {
-		adapter2.login(loginListener2);
+	public void login(JApkStoreSuperAdapter.LoginListener loginListener) {
+		if(null != adapter) {
+		adapter.login(loginListener);
 		}else {
 			JLog.w(TAG,"未初始化SDK，无法使用登录功能");
 		}
@@ -106,8 +106,8 @@ public  class JApkStoreManager {
 	 * 退出游戏接口
 	 */
 	public void exitGame(boolean showExitDialog, JApkStoreSuperAdapter.ExitListerer exitListerer) {
-		if(null != adapter2) {
-			adapter2.exitGame(showExitDialog,exitListerer);
+		if(null != adapter) {
+			adapter.exitGame(showExitDialog,exitListerer);
 			}else {
 				JLog.w(TAG,"未初始化SDK，无法使用退出");
 			}
@@ -118,8 +118,8 @@ public  class JApkStoreManager {
 	 * 实名查询接口
 	 */
 	public void asyncCheckRealNameLevel(JApkStoreSuperAdapter.CheckRealNameLevelListener checkRealNameLevelListener) {
-		if(null != adapter2) {
-			adapter2.asyncCheckRealNameLevel(checkRealNameLevelListener);
+		if(null != adapter) {
+			adapter.asyncCheckRealNameLevel(checkRealNameLevelListener);
 			}else {
 				JLog.w(TAG,"未初始化SDK，无法使用实名查询");
 			}
@@ -130,8 +130,8 @@ public  class JApkStoreManager {
 	 * 实名认证接口
 	 */
 	public void showRealNameView(JApkStoreSuperAdapter.RealNameListener realNameListener) {
-		if(null != adapter2) {
-			adapter2.showRealNameView(realNameListener);
+		if(null != adapter) {
+			adapter.showRealNameView(realNameListener);
 			}else {
 				JLog.w(TAG,"未初始化SDK，无法拉起实名认证页面");
 			}
@@ -142,8 +142,8 @@ public  class JApkStoreManager {
 	 * 自定义悬浮球，交由当前渠道的adapter处理
 	 */
 	public void showFoaltBall() {
-		if(null != adapter2) {
-			adapter2.showFoaltBall();
+		if(null != adapter) {
+			adapter.showFoaltBall();
 			}else {
 				JLog.w(TAG,"未初始化SDK，无法拉起自定义悬浮球");
 			}
@@ -154,9 +154,9 @@ public  class JApkStoreManager {
 	 * 获取当前sdk版本信息
 	 */
 	public String getVersion() {
-		if(null != adapter2) {
+		if(null != adapter) {
 		// With the vivo adapter this gives "apkstore_1.0.3-vivo_4.7.2.0.2".
-		return getAdapterVersion()+"-"+adapter2.getVersion();
+		return getAdapterVersion()+"-"+adapter.getVersion();
 		}else return getAdapterVersion();
 	}
 
@@ -167,13 +167,13 @@ public  class JApkStoreManager {
 		// getAdapterExist logs a warning when there is no adapter. application_onPause checks
 		// without logging.
 		if(getAdapterExist()) {
-			adapter2.application_onCreate(app);
+			adapter.application_onCreate(app);
 		}
 	}
 	
 	public void application_onPause() {
-		if(null != adapter2) {
-		adapter2.application_onPause();
+		if(null != adapter) {
+		adapter.application_onPause();
 		}
 	}
 
@@ -185,7 +185,7 @@ public  class JApkStoreManager {
 	 */
 	public void mainActivity_onResume() {
 		if(getAdapterExist()) {
-		adapter2.mainActivity_onResume();}
+		adapter.mainActivity_onResume();}
 	}
 
 	/**
@@ -193,11 +193,11 @@ public  class JApkStoreManager {
 	 */
 	public void mainActivity_onPause() {
 		if(getAdapterExist()) {
-		adapter2.mainActivity_onPause();}
+		adapter.mainActivity_onPause();}
 	}
 
 	private boolean getAdapterExist() {
-		if(null != adapter2) return true;
+		if(null != adapter) return true;
 		else {
 			JLog.w(TAG,"请注意 JApkStoreAdapter 不存在");
 			return false;

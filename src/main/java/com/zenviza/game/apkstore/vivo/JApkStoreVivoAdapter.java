@@ -23,14 +23,14 @@ public class JApkStoreVivoAdapter extends JApkStoreSuperAdapter {
 	private static final String TAG = "JApkStoreVivoiAdapter";
 	Context context = null;
 	Activity mActivity = null;
-	private InitListener initListener2 = null;
-	private LoginListener loginListener2 = null;
+	private InitListener mInitListener = null;
+	private LoginListener mLoginListener = null;
 
 	@Override
-	public void connect(JApkStoreInitConfig config, InitListener initListener2) {
+	public void connect(JApkStoreInitConfig config, InitListener initListener) {
 		mActivity = config.activity;
 		context = config.activity.getApplicationContext();
-		this.initListener2 = initListener2;
+		this.mInitListener = initListener;
 		// Privacy consent is always treated as given, so onPrivacyAgreed always runs right after
 		// initSdk.
 		Boolean isPrivacyed = true;
@@ -45,7 +45,7 @@ public class JApkStoreVivoAdapter extends JApkStoreSuperAdapter {
         onPrivacyAgreed();
         }
         // Success is reported straight after initSdk returns; no SDK callback is awaited.
-        this.initListener2.onSuccess();
+        this.mInitListener.onSuccess();
 	}
 
 	public void onPrivacyAgreed() {
@@ -74,28 +74,28 @@ public class JApkStoreVivoAdapter extends JApkStoreSuperAdapter {
 	}
 
 	@Override
-	public void login(LoginListener loginListener2) {
+	public void login(LoginListener loginListener) {
 		VivoUnionSDK.login(mActivity);
-		this.loginListener2 = loginListener2;
+		this.mLoginListener = loginListener;
 		// The account callback is registered after the login request. Each login call registers a
 		// new callback.
 		VivoUnionSDK.registerAccountCallback(mActivity, new VivoAccountCallback() {
             @Override
             public void onVivoAccountLogin(String openId, String authToken, String userName) {
             	JLog.i(TAG, "vivo login success");
-            	JApkStoreVivoAdapter.this.loginListener2.onSuccess();
+            	JApkStoreVivoAdapter.this.mLoginListener.onSuccess();
             }
 
             @Override
             public void onVivoAccountLogout(int type) {
             	// A logout or a cancelled login starts login again, so the player is kept prompted
             	// to log in.
-            	login(JApkStoreVivoAdapter.this.loginListener2);
+            	login(JApkStoreVivoAdapter.this.mLoginListener);
             }
 
             @Override
             public void onVivoAccountLoginCancel() {
-            	login(JApkStoreVivoAdapter.this.loginListener2);
+            	login(JApkStoreVivoAdapter.this.mLoginListener);
 
             }
         });

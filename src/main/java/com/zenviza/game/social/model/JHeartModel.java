@@ -32,7 +32,7 @@ public class JHeartModel {
         public void onSuccess(JSONObject responseMap);
     }
 
-    private Listener listener2 = null;
+    private Listener mListener = null;
 
     public JHeartModel(){}
 
@@ -42,7 +42,7 @@ public class JHeartModel {
     public void request(final Context context, Listener listener){
 
         //设置监听
-        this.listener2 = listener;
+        this.mListener = listener;
 
         //获取初始化数据
         String appKey = JSPUtils.getInstance().getString("j_appkey", "");
@@ -76,7 +76,7 @@ public class JHeartModel {
                 // Nothing is caught here. The raw response goes to the listener unchecked, and the
                 // listener must be set before the response arrives.
                 JLog.d(TAG,result.getOriginJson().toString());
-                listener2.onSuccess(result.getOriginJson());
+                mListener.onSuccess(result.getOriginJson());
             }
         });
         Runnable runnable = new Runnable() {

@@ -66,7 +66,7 @@ public class JInitModel {
         public void onFail();
     }
 
-    private Listener listener2 = null;
+    private Listener mListener = null;
 
     public JInitModel(){}
 
@@ -76,7 +76,7 @@ public class JInitModel {
     public void request(final Context context, Listener listener){
 
         //设置监听
-        this.listener2 = listener;
+        this.mListener = listener;
 
         //缓存初始化数据
         JSPUtils.getInstance().putString("j_appkey", j_appkey);
@@ -125,10 +125,10 @@ public class JInitModel {
                     String real_style = data.getString("rnlevel");
                     JSPUtils.getInstance().putString("real_style", real_style);
 
-                    listener2.onSuccess(result.getOriginJson());
+                    mListener.onSuccess(result.getOriginJson());
                 }catch (Exception e){
                     JLog.e(TAG,"e = " + e.toString());
-                    listener2.onFail();
+                    mListener.onFail();
                 }
             }
         });

@@ -32,7 +32,7 @@ public class JMisleadModel {
         public void onSuccess(JSONObject responseMap);
     }
 
-    private Listener listener2 = null;
+    private Listener mListener = null;
 
     public JMisleadModel(){}
 
@@ -42,7 +42,7 @@ public class JMisleadModel {
     public void request(final Context context, Listener listener){
 
         //设置监听
-        this.listener2 = listener;
+        this.mListener = listener;
 
         //获取初始化数据
         String appKey = JSPUtils.getInstance().getString("j_appkey", "");
@@ -75,15 +75,15 @@ public class JMisleadModel {
             public void onResponse(Result result) throws JSONException {
                 // The response is passed through unchecked. Nothing is caught here.
                 JLog.d(TAG,result.getOriginJson().toString());
-                listener2.onSuccess(result.getOriginJson());
+                mListener.onSuccess(result.getOriginJson());
             }
         });
-        Runnable runnable1 = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run(){
                 JNetworkClient jnet = new JNetworkClient();
                 jnet.connect(builder);
             }};
-        new Thread(runnable1).start();
+        new Thread(runnable).start();
     }
 }

@@ -35,7 +35,7 @@ public class JRealnameModel {
     /**
      * Both methods write this one field; each response goes to the listener of its own call.
      */
-    private Listener listener2 = null;
+    private Listener mListener = null;
 
     /**
      * Set these before request_update, which sends them exactly as held ("" by default).
@@ -52,7 +52,7 @@ public class JRealnameModel {
     public void request_check(final Context context, Listener listener){
 
         //设置监听
-        this.listener2 = listener;
+        this.mListener = listener;
 
         //获取初始化数据
         String lreal = JSPUtils.getInstance().getString("j_lreal", "n");
@@ -105,7 +105,7 @@ public class JRealnameModel {
     public void request_update(final Context context, Listener listener){
 
         //设置监听
-        this.listener2 = listener;
+        this.mListener = listener;
 
         //获取初始化数据
         String appKey = JSPUtils.getInstance().getString("j_appkey", "");
