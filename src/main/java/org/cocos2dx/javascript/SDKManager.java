@@ -127,8 +127,8 @@ public class SDKManager{
             }
 
             @Override
-            public void result_permission(Boolean bool) {
-                JLog.i(TAG, "申请电话权限结果:" + bool.toString());
+            public void result_permission(Boolean isGranted) {
+                JLog.i(TAG, "申请电话权限结果:" + isGranted.toString());
                 JLog.i(TAG, "如果未选择一并申请权限，sdk内部不会拉起权限申请页面，所以此回调也不会触发。在这个回调结果里，开始初始化需要电话权限结果的SDK。 如果不需要电话权限，在上一步隐私同意后即可开始初始化");
             }
         });
@@ -240,12 +240,12 @@ public class SDKManager{
             }
 
             @Override
-            public void onFail(Integer integer, String s) {
-                JLog.e(TAG, "渠道sdk初始化失败：" + integer + s);
+            public void onFail(Integer code, String msg) {
+                JLog.e(TAG, "渠道sdk初始化失败：" + code + msg);
             }
 
             @Override
-            public void onExit(String s) {
+            public void onExit(String msg) {
                 // When the store SDK reports exit, the game is exited through the store, passing
                 // true.
                 sManager.exitGame(true, new JApkStoreSuperAdapter.ExitListerer() {
@@ -304,7 +304,7 @@ public class SDKManager{
             }
 
             @Override
-            public void onEnd(boolean b) {
+            public void onEnd(boolean isReal) {
 
             }
         });
@@ -318,8 +318,8 @@ public class SDKManager{
     public void asyncApkStoreRealLevel(){
         sManager.asyncCheckRealNameLevel(new JApkStoreSuperAdapter.CheckRealNameLevelListener() {
             @Override
-            public void onReal(boolean b) {
-                if (b == false) {
+            public void onReal(boolean isAdult) {
+                if (isAdult == false) {
                     sManager.exitGame(true, new JApkStoreSuperAdapter.ExitListerer() {
                         @Override
                         public void onCannel() {
@@ -394,10 +394,6 @@ public class SDKManager{
 
 
     private void initAdSDK(){
-
-        String[] white_bids = {"com.zripz.qoykikinxg"};
-
-        String id = JAppInfo.getBundleId(activity);
 
         JAdConfig config = new JAdConfig();
         config.appID = "YOUR_AD_APP_ID";
@@ -586,21 +582,21 @@ public class SDKManager{
     }
 
     /**
-     * Real-name checks follow the update check. If the update dialog reports bool2 false, no
+     * Real-name checks follow the update check. If the update dialog reports isGiveUp false, no
      * real-name check is started here.
      */
     private void checkAppUpdate(){
         jSocialManager.checkAppVersionStatus(new JUpdateApp.Listener() {
             @Override
-            public void isNeedUpdate(Boolean bool1) {
-                JLog.d(TAG, "是否需要更新 need = " + bool1 );
-                if (bool1){
+            public void isNeedUpdate(Boolean isNeed) {
+                JLog.d(TAG, "是否需要更新 need = " + isNeed );
+                if (isNeed){
                     jSocialManager.showUpdateDialog(new JUpdateApp.Listener3() {
                         @Override
-                        public void isShowResult(Boolean bool2) {
-                            // bool2 true means the forced update was declined, so play continues
+                        public void isShowResult(Boolean isGiveUp) {
+                            // isGiveUp true means the forced update was declined, so play continues
                             // to the real-name check.
-                            if (bool2){
+                            if (isGiveUp){
                                 JLog.d(TAG, "放弃强制更新" );
                                 checkRealnameStatusAndShow(false);
                             }
@@ -679,8 +675,8 @@ public class SDKManager{
      */
     public static int getCurrentDaySinceInstall(){
         long time = JUtils.getTimeStameLong();
-        long l1 = time - getInstallTime();
-        int day = (int) (l1 / getNormalOneDayMillis());
+        long elapsed = time - getInstallTime();
+        int day = (int) (elapsed / getNormalOneDayMillis());
         JLog.d(TAG, "day = " + day);
         return day;
 
@@ -730,8 +726,8 @@ public class SDKManager{
             }
 
             @Override
-            public void onInterstitialLoadFail(String s) {
-                JLog.d(TAG,"插屏加载失败：" + s);
+            public void onInterstitialLoadFail(String error) {
+                JLog.d(TAG,"插屏加载失败：" + error);
             }
         });
     }
@@ -764,9 +760,9 @@ public class SDKManager{
             }
 
             @Override
-            public void onInterstitialAdShowError(String s) {
+            public void onInterstitialAdShowError(String error) {
 
-                JLog.e(TAG, "onInterstitialAdShowError = " + s);
+                JLog.e(TAG, "onInterstitialAdShowError = " + error);
 
                 Map<String, String> map = new HashMap<>();
                 map.put("name", "ads_video_state"); /*广告事件，插屏广告播放失败*/
@@ -804,8 +800,8 @@ public class SDKManager{
             }
 
             @Override
-            public void onRewardAdLoadFail(String s) {
-                JLog.d(TAG,"激励视频加载失败：" + s);
+            public void onRewardAdLoadFail(String error) {
+                JLog.d(TAG,"激励视频加载失败：" + error);
             }
         });
 
@@ -816,13 +812,13 @@ public class SDKManager{
     public void showReward(String isVideo, String str){
         JAdManager.reward.show(activity, new JRewardAdShowListener() {
             @Override
-            public void onRewardAdClosed(Boolean bool) {
+            public void onRewardAdClosed(Boolean isEarned) {
                 Log.d(TAG, "onRewardAdClosed");
 
                 // The map holds Object here, so timetamp goes out as a JSON number, while the
                 // interstitial payloads send it as a string.
                 Map<String, Object> map = new HashMap<>();    //返回结果封装成一个字典
-                if (bool) {
+                if (isEarned) {
                     map.put("result", "1");
                 } else {
                     map.put("result", "0");
@@ -838,9 +834,9 @@ public class SDKManager{
             }
 
             @Override
-            public void onRewardAdShowError(String s) {
+            public void onRewardAdShowError(String error) {
 
-                Log.d(TAG, "onRewardAdShowError = " + s);
+                Log.d(TAG, "onRewardAdShowError = " + error);
 
                 Map<String, Object> map = new HashMap<>();    //返回结果封装成一个字典
                 map.put("custom", str); //Custom为cocos creator 传给java 激励视频结果参数，0播放不成功，1播放成功
@@ -871,7 +867,7 @@ public class SDKManager{
             }
 
             @Override
-            public void onAdLoadFailed(String s) {
+            public void onAdLoadFailed(String error) {
             }
 
             @Override
@@ -894,8 +890,7 @@ public class SDKManager{
         if (UIUtils.getRealHeight(activity) > 1707){
             JLog.d(TAG, "y_origin_dp = " + y_origin_dp);
         }else {
-            int o = pxtodip4(activity, y_origin_dp);
-            JLog.d(TAG, "y_origin_dp = " + o);
+            JLog.d(TAG, "y_origin_dp = " + pxtodip4(activity, y_origin_dp));
         }
 
     }
@@ -913,11 +908,10 @@ public class SDKManager{
 
 
     public int px2dip2(Context context, float pxValue) {
-        float a = context.getResources().getDisplayMetrics().density;
         float scale = context.getResources().getDisplayMetrics().density;
         // Densities above 2 are halved before dividing: at density 3.0, 300 px becomes 300 / 1.5 =
         // 200.
-        if (a > 2){
+        if (scale > 2){
             scale = scale / 2;
         }
         if (scale <= 0){
@@ -960,12 +954,12 @@ public class SDKManager{
                 }
 
                 @Override
-                public void onFail(Integer integer, String s) {
-                    JLog.e(TAG, "渠道sdk初始化失败：" + integer + s);
+                public void onFail(Integer code, String msg) {
+                    JLog.e(TAG, "渠道sdk初始化失败：" + code + msg);
                 }
 
                 @Override
-                public void onExit(String s) {
+                public void onExit(String msg) {
                     sManager.exitGame(true, new JApkStoreSuperAdapter.ExitListerer() {
                         @Override
                         public void onCannel() {
