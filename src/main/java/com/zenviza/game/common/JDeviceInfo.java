@@ -102,32 +102,30 @@ public class JDeviceInfo {
      */
     public static String getTotalMemory(Context context) {
 
-        String str1 = "/proc/meminfo";    // 系统内存信息文件
+        String memInfoPath = "/proc/meminfo";    // 系统内存信息文件
 
-        String str2;
-        String[] arrayOfString;
+        String memTotalLine;
+        String[] fields;
         long initial_memory = 0;
         String strTotalMemory = "";
 
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+            FileReader fileReader = new FileReader(memInfoPath);
+            BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
             // The first line looks like "MemTotal:   3825000 kB". Splitting on whitespace gives
             // the number at index 1, in kB.
-            str2 = localBufferedReader.readLine();   // 读取meminfo第一行，系统总内存大小
+            memTotalLine = bufferedReader.readLine();   // 读取meminfo第一行，系统总内存大小
 
-            arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
-            }
+            fields = memTotalLine.split("\\s+");
 
             // 获得系统总内存，单位是KB，乘以1024转换为Byte
-            int memorySize = Integer.valueOf(arrayOfString[1]).intValue();
+            int memorySize = Integer.parseInt(fields[1]);
             // The cast to long happens before multiplying, so large values do not overflow int.
             // Example: 3825000 kB × 1024 = 3,916,800,000 bytes.
-            initial_memory = new Long((long) memorySize * 1024).longValue();
+            initial_memory = (long) memorySize * 1024;
             // 系统内存大小格式化
             strTotalMemory = Formatter.formatFileSize(context, initial_memory);
-            localBufferedReader.close();
+            bufferedReader.close();
 
         } catch (IOException e) {
             strTotalMemory = "";
@@ -169,7 +167,7 @@ public class JDeviceInfo {
      */
     public static int getCPU() {
         // On API 10 or lower, the cores are not counted and 1 is returned.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             return 1;
         }
 
@@ -219,8 +217,8 @@ public class JDeviceInfo {
      * 获取CPU最大频率（单位KHZ）
      */
     public static int getCPUMaxFreqKHz() {
-        int result = -1;
-        int maxFreq = -1;
+        int result = DEVICEINFO_UNKNOWN;
+        int maxFreq = DEVICEINFO_UNKNOWN;
         try {
             // getCPU runs on every pass. If it returns -1, the loop is skipped and -1 is returned.
             for (int i = 0; i < getCPU(); i++) {
