@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.zenviza.game.apkstore.vivo.ad.api.JAdConfig;
 import com.zenviza.game.apkstore.vivo.ad.dataupload.JAdDataUpload;
+import com.zenviza.game.apkstore.vivo.ad.dataupload.JAdType;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
@@ -81,7 +82,7 @@ public class JInterstitialAdManager {
             if (mLoadListener != null) {
                 mLoadListener.onInterstitialLoadSuccess();
             }
-            JAdDataUpload.adLoadSuccess("s_ad_type_insert", mAdConfig.interstitial.adUnitId);
+            JAdDataUpload.adLoadSuccess(JAdType.JAdInterstitial, mAdConfig.interstitial.adUnitId);
         }
 
         @Override
@@ -97,7 +98,7 @@ public class JInterstitialAdManager {
                 mVivoInterstitialAd = null;
             }
 
-            JAdDataUpload.adLoadFail("s_ad_type_insert", mAdConfig.interstitial.adUnitId, vivoAdError.toString());
+            JAdDataUpload.adLoadFail(JAdType.JAdInterstitial, mAdConfig.interstitial.adUnitId, vivoAdError.toString());
         }
 
         @Override
@@ -107,13 +108,13 @@ public class JInterstitialAdManager {
                 mShowListener.onInterstitialAdClicked();
             }
 
-            JAdDataUpload.adClick("s_ad_type_insert", mAdConfig.interstitial.adUnitId);
+            JAdDataUpload.adClick(JAdType.JAdInterstitial, mAdConfig.interstitial.adUnitId);
         }
 
         @Override
         public void onAdShow() {
             Log.d(TAG, "onAdShow");
-            JAdDataUpload.adShowSuccess("s_ad_type_insert", mAdConfig.interstitial.adUnitId);
+            JAdDataUpload.adShowSuccess(JAdType.JAdInterstitial, mAdConfig.interstitial.adUnitId);
         }
 
         // Closing uses up the ad. Readiness is cleared and a fresh ad is loaded at once, so a
@@ -168,7 +169,7 @@ public class JInterstitialAdManager {
             mVivoInterstitialAd = createInterstitialAd();
             mVivoInterstitialAd.loadVideoAd();
 
-            JAdDataUpload.adShowFail("s_ad_type_insert", mAdConfig.interstitial.adUnitId, vivoAdError.toString());
+            JAdDataUpload.adShowFail(JAdType.JAdInterstitial, mAdConfig.interstitial.adUnitId, vivoAdError.toString());
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.zenviza.game.apkstore.vivo.ad.api.JAdConfig;
 import com.zenviza.game.apkstore.vivo.ad.dataupload.JAdDataUpload;
+import com.zenviza.game.apkstore.vivo.ad.dataupload.JAdType;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
@@ -90,7 +91,7 @@ public class JRewardAdManager {
             if (mLoadListener != null) {
                 mLoadListener.onRewardAdLoadSuccess();
             }
-            JAdDataUpload.adLoadSuccess("s_ad_type_reward", mAdConfig.reward.adUnitId);
+            JAdDataUpload.adLoadSuccess(JAdType.JAdReward, mAdConfig.reward.adUnitId);
         }
 
         @Override
@@ -103,7 +104,7 @@ public class JRewardAdManager {
                 mVivoRewardAd = null;
             }
 
-            JAdDataUpload.adLoadFail("s_ad_type_reward", mAdConfig.reward.adUnitId, vivoAdError.toString());
+            JAdDataUpload.adLoadFail(JAdType.JAdReward, mAdConfig.reward.adUnitId, vivoAdError.toString());
         }
 
         @Override
@@ -111,7 +112,7 @@ public class JRewardAdManager {
             if (mShowListener != null) {
                 mShowListener.onRewardAdClicked();
             }
-            JAdDataUpload.adClick("s_ad_type_reward", mAdConfig.reward.adUnitId);
+            JAdDataUpload.adClick(JAdType.JAdReward, mAdConfig.reward.adUnitId);
         }
 
         @Override
@@ -119,7 +120,7 @@ public class JRewardAdManager {
             if (mShowListener != null) {
                 mShowListener.onRewardAdShowSuccess();
             }
-            JAdDataUpload.adShowSuccess("s_ad_type_reward", mAdConfig.reward.adUnitId);
+            JAdDataUpload.adShowSuccess(JAdType.JAdReward, mAdConfig.reward.adUnitId);
         }
 
         @Override
@@ -177,7 +178,7 @@ public class JRewardAdManager {
             mVivoRewardAd = createRewardAd();
             mVivoRewardAd.loadAd(); // 调用loadAd方法加载广告
 
-            JAdDataUpload.adShowFail("s_ad_type_reward", mAdConfig.reward.adUnitId, vivoAdError.toString());
+            JAdDataUpload.adShowFail(JAdType.JAdReward, mAdConfig.reward.adUnitId, vivoAdError.toString());
         }
 
         @Override

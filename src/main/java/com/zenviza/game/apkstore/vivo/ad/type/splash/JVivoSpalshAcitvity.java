@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.zenviza.game.apkstore.vivo.R;
 import com.zenviza.game.apkstore.vivo.ad.dataupload.JAdDataUpload;
+import com.zenviza.game.apkstore.vivo.ad.dataupload.JAdType;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -49,7 +50,7 @@ public class JVivoSpalshAcitvity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        mContainerView = (ViewGroup) findViewById(R.id.splash_container);
+        mContainerView = findViewById(R.id.splash_container);
 
         Intent intent = getIntent();
         // With no intent, no ad is loaded, and the screen stays until a pause and resume sends the
@@ -104,7 +105,7 @@ public class JVivoSpalshAcitvity extends Activity {
              *  广告类型：s_ad_type_splash
              *  开屏展示成功进行上报
              */
-            JAdDataUpload.adShowSuccess("s_ad_type_splash", mAdUnitId);
+            JAdDataUpload.adShowSuccess(JAdType.JAdSplash, mAdUnitId);
         }
 
         @Override
@@ -118,7 +119,7 @@ public class JVivoSpalshAcitvity extends Activity {
              * adUnitId ： 广告位ID
              * error ： 广告错误信息
              */
-            JAdDataUpload.adLoadFail("s_ad_type_splash", mAdUnitId, vivoAdError.toString());
+            JAdDataUpload.adLoadFail(JAdType.JAdSplash, mAdUnitId, vivoAdError.toString());
         }
 
         @Override
@@ -130,7 +131,7 @@ public class JVivoSpalshAcitvity extends Activity {
             /** 上报
              *  广告类型：s_ad_type_splash
              */
-            JAdDataUpload.adLoadSuccess("s_ad_type_splash", mAdUnitId);
+            JAdDataUpload.adLoadSuccess(JAdType.JAdSplash, mAdUnitId);
         }
 
         @Override
@@ -140,7 +141,7 @@ public class JVivoSpalshAcitvity extends Activity {
              *  广告类型：s_ad_type_splash
              *  用户点击开屏广告后进行上报
              */
-            JAdDataUpload.adClick("s_ad_type_splash", mAdUnitId);
+            JAdDataUpload.adClick(JAdType.JAdSplash, mAdUnitId);
         }
 
         @Override
