@@ -704,9 +704,9 @@ public class SDKManager{
     /**
      * Always reports result "0" and echoes the caller's custom value; no ad is shown.
      */
-    public void showInsert_Notfull(String str){
+    public void showInsert_Notfull(String custom){
         Map<String, String> map = new HashMap<>();
-        map.put("custom", str); //Custom为cocos creator 传给java 插屏广告结果参数，回传给他们
+        map.put("custom", custom); //Custom为cocos creator 传给java 插屏广告结果参数，回传给他们
         map.put("result", "0");
         map.put("timetamp", System.currentTimeMillis() + "");
         JSONObject json = new JSONObject(map);
@@ -732,7 +732,7 @@ public class SDKManager{
         });
     }
 
-    public void showInsert(String str){
+    public void showInsert(String custom){
         JAdManager.interstitial.show(activity, new JInterstitialAdShowListener() {
             @Override
             public void onInterstitialAdClosed() {
@@ -748,9 +748,9 @@ public class SDKManager{
 
 
                 Map<String, String> callback_map = new HashMap<>();    //返回结果封装成一个字典
-                callback_map.put("custom", str); //Custom为cocos creator 传给java 插屏广告结果参数，0展示失败（或者没有结果），1展示成功（或者有结果），回传给他们
-                // Result is "1" on close and "0" on show error; custom always echoes str, so the
-                // script can match the answer to its request.
+                callback_map.put("custom", custom); //Custom为cocos creator 传给java 插屏广告结果参数，0展示失败（或者没有结果），1展示成功（或者有结果），回传给他们
+                // Result is "1" on close and "0" on show error; custom always echoes the value the
+                // script passed, so the script can match the answer to its request.
                 callback_map.put("result", "1");
                 callback_map.put("timetamp", System.currentTimeMillis() + "");
                 JSONObject json = new JSONObject(callback_map);
@@ -773,7 +773,7 @@ public class SDKManager{
 
 
                 Map<String, String> callback_map = new HashMap<>();    //返回结果封装成一个字典
-                callback_map.put("custom", str); //Custom为cocos creator 传给java 插屏广告结果参数，0展示失败（或者没有结果），1展示成功（或者有结果），回传给他们
+                callback_map.put("custom", custom); //Custom为cocos creator 传给java 插屏广告结果参数，0展示失败（或者没有结果），1展示成功（或者有结果），回传给他们
                 callback_map.put("result", "0");
                 callback_map.put("timetamp", System.currentTimeMillis() + "");
                 JSONObject json = new JSONObject(callback_map);
@@ -809,7 +809,7 @@ public class SDKManager{
 
 
 
-    public void showReward(String isVideo, String str){
+    public void showReward(String isVideo, String custom){
         JAdManager.reward.show(activity, new JRewardAdShowListener() {
             @Override
             public void onRewardAdClosed(Boolean isEarned) {
@@ -823,7 +823,7 @@ public class SDKManager{
                 } else {
                     map.put("result", "0");
                 }
-                map.put("custom", str); //Custom为cocos creator 传给java 激励视频结果参数，0播放不成功，1播放成功
+                map.put("custom", custom); //Custom为cocos creator 传给java 激励视频结果参数，0播放不成功，1播放成功
                 map.put("timetamp", System.currentTimeMillis());
                 JSONObject json = new JSONObject(map);
                 AppActivity.evalString("adCallback", json.toString());
@@ -839,7 +839,7 @@ public class SDKManager{
                 Log.d(TAG, "onRewardAdShowError = " + error);
 
                 Map<String, Object> map = new HashMap<>();    //返回结果封装成一个字典
-                map.put("custom", str); //Custom为cocos creator 传给java 激励视频结果参数，0播放不成功，1播放成功
+                map.put("custom", custom); //Custom为cocos creator 传给java 激励视频结果参数，0播放不成功，1播放成功
                 map.put("result", "0");
                 map.put("timetamp", System.currentTimeMillis());
                 JSONObject json = new JSONObject(map);
