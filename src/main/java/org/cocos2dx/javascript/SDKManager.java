@@ -646,8 +646,8 @@ public class SDKManager{
             return true;
         }
         JSPUtils.getInstance().init(activity);
-        String cause = JSPUtils.getInstance().getString(Key_isFirstOpen,"first");
-        if (cause.equals("first")){
+        String firstOpenFlag = JSPUtils.getInstance().getString(Key_isFirstOpen,"first");
+        if (firstOpenFlag.equals("first")){
             JSPUtils.getInstance().putString(Key_isFirstOpen, "notfirst");
             tempFirstOpenStatus = true;
             return true;

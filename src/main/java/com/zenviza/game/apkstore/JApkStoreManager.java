@@ -35,12 +35,12 @@ public  class JApkStoreManager {
 		// package com.zenviza.game.apkstore.vivo.
 		String imp_cn = "com.zenviza.game.apkstore." + apkstore.toLowerCase();
 		String imp_class_name = "JApkStore" + apkstore + "Adapter";
-		Class<?> StoreCls = JUtils.checkClsExist(imp_cn, imp_class_name);
-		if(null != StoreCls) {
+		Class<?> storeCls = JUtils.checkClsExist(imp_cn, imp_class_name);
+		if(null != storeCls) {
 			try {
 				// The class needs a public no-argument constructor and must extend
 				// JApkStoreSuperAdapter.
-				adapter = (JApkStoreSuperAdapter)StoreCls.newInstance();
+				adapter = (JApkStoreSuperAdapter)storeCls.newInstance();
 			} catch (IllegalAccessException | InstantiationException e) {
 				JLog.e("初始化" + imp_class_name+"指针出错");
 			}
@@ -66,10 +66,10 @@ public  class JApkStoreManager {
 			String apkstore = config.apkStore.toString();
 			String imp_cn = "com.zenviza.game.apkstore." + apkstore.toLowerCase();
 			String imp_class_name = "JApkStore" + apkstore + "Adapter";
-			Class<?> StoreCls = JUtils.checkClsExist(imp_cn, imp_class_name);
-			if(null != StoreCls) {
+			Class<?> storeCls = JUtils.checkClsExist(imp_cn, imp_class_name);
+			if(null != storeCls) {
 				try {
-					adapter = (JApkStoreSuperAdapter)StoreCls.newInstance();
+					adapter = (JApkStoreSuperAdapter)storeCls.newInstance();
 					adapter.connect(config,initListener);
 				} catch (IllegalAccessException | InstantiationException e) {
 					JLog.e("初始化" + imp_class_name+"指针出错");
